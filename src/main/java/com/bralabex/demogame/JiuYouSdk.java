@@ -30,9 +30,6 @@ public class JiuYouSdk {
 
     private JiuYouSdk() {}
 
-    /**
-     * This receiver is never registered in initJiuYou; only receiver below gets events.
-     */
     private SDKEventReceiver eventReceiver = new SDKEventReceiver() {
         @Subscribe(event = 1)
         private void onInitSucc() {
@@ -177,6 +174,7 @@ public class JiuYouSdk {
      */
     public void initJiuYou(Activity activity){
         mActivity = activity;
+        UCGameSdk.defaultSdk().registerSDKEventReceiver(eventReceiver);
         UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
     }
 

@@ -74,12 +74,8 @@ public class LogFileUtil {
 			while (data.available() > 0) {
 				int entryLen = data.readInt();
 				byte[] entryData = new byte[entryLen];
-				// A short read is only logged; the entry is still added, holding zero bytes past
-				// the read.
-				int readLen = data.read(entryData);
-				if (readLen != entryLen) {
-					Log.w("LogUtil", "read log error");
-				}
+				// A truncated last entry ends the read; the entries before it are kept.
+				data.readFully(entryData);
 				String s = new String(entryData, "UTF-8");
 				datas.put(datas.length(), s);
 			}
@@ -269,6 +265,7 @@ public class LogFileUtil {
 			}
 			String errorHost = null;
 			boolean needTryOnceMore = false;
+			LogContext.sIsUploadSuccess = false;
 			if (!TextUtils.isEmpty(CommonVars.LOG_SERVER)) {
 				try {
 					LogContext.sIsUploadSuccess = LogUploadUtil.postLogToRemoteServerByBatch(CommonVars.LOG_SERVER, log);
@@ -291,8 +288,7 @@ public class LogFileUtil {
 					e.printStackTrace();
 				}
 			} 
-			// This reads a shared static flag, so a value left by an earlier upload counts when
-			// the server is unset or the post threw a non-I/O exception.
+			// The flag was cleared above, so only this upload's answer counts.
 			boolean uploaded = LogContext.sIsUploadSuccess;
 			if (uploaded && deleteIfSuccess) {
 				logFile.delete();
