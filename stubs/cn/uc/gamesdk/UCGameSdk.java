@@ -116,7 +116,7 @@ public class UCGameSdk {
 
     private void dispatch(int event, Object data) {
         Log.i(TAG, "event " + event + (data == null ? "" : ": " + data));
-        for (SDKEventReceiver receiver : new ArrayList<SDKEventReceiver>(receivers)) {
+        for (SDKEventReceiver receiver : receivers) {
             for (Method method : receiver.getClass().getDeclaredMethods()) {
                 Subscribe subscribe = method.getAnnotation(Subscribe.class);
                 if (subscribe == null || subscribe.event() != event) {

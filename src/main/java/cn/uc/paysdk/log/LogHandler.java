@@ -16,7 +16,7 @@ public abstract class LogHandler {
 
 	/** The entries as one JSON text tagged with the log type, or "" when there are none. */
 	public String formatEntries(LogContext context, JSONArray entries) throws JSONException {
-		if (entries == null || entries.length() == 0) {
+		if (entries.length() == 0) {
 			return "";
 		}
 		JSONObject log = new JSONObject();
