@@ -15,7 +15,6 @@ import cn.uc.paysdk.log.handler.StatLogHandler;
 import cn.uc.paysdk.log.handler.AnrLogHandler;
 import cn.uc.paysdk.log.LogHandler;
 
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -94,7 +93,7 @@ public class LogFileUtil {
 			if (!f.exists()) {
 				File parent = f.getParentFile();
 				if (null == parent) {
-					Log.e("LogUtil", "getParentFile result in null, path:" + file);
+					Log.e(TAG, "getParentFile result in null, path:" + file);
 				} else {
 					if (!parent.exists()) {
 						// Only the parent directory is made here; the file itself is created by
@@ -104,7 +103,7 @@ public class LogFileUtil {
 						tryWriteLog = true;
 					}
 					if (tryWriteLog == false) {
-						Log.e("LogUtil", "mkdir|createNewFile for writeLog to path:" + file + " failed!");
+						Log.e(TAG, "mkdir|createNewFile for writeLog to path:" + file + " failed!");
 					}
 				}
 			} else {
