@@ -182,30 +182,30 @@ public class LogFileUtil {
 		String logType = "";
 		switch(type){
 		case 1:
-			logType = LogFileUtil.SYS_TYPE;
+			logType = SYS_TYPE;
 			break;
 		case 2:
-			logType = LogFileUtil.STAT_TYPE;
+			logType = STAT_TYPE;
 			break;
 		case 3:
-			logType = LogFileUtil.MARK_TYPE;
+			logType = MARK_TYPE;
 			break;
 		case 4:
-			logType = LogFileUtil.FATAL_TYPE;
+			logType = FATAL_TYPE;
 			break;
 		case 5:
-			logType = LogFileUtil.ANR_TYPE;
+			logType = ANR_TYPE;
 			break;
 		default:
 			break;
 		}
-		return logType + "_"+LogFileUtil.format(new java.util.Date(), DATE_PATTERN)+"_log";
+		return logType + "_"+format(new Date(), DATE_PATTERN)+"_log";
 	}
 
 	public static String buildUploadFileName(String fileName){
 		// Each run of 8 digits, normally the yyyyMMdd date, becomes the 14-digit current time,
 		// e.g. "sys_20240101_log" becomes "sys_20240102153000_log_upload1".
-		fileName = fileName.replaceAll("[0-9]{8}", LogFileUtil.format(new java.util.Date(), DATETIME_PATTERN));
+		fileName = fileName.replaceAll("[0-9]{8}", format(new Date(), DATETIME_PATTERN));
 		return fileName + UPLOAD_SUFFIX +nextSequence();
 	}
 	/**
