@@ -102,7 +102,7 @@ public class LogFileUtil {
 					}else{
 						tryWriteLog = true;
 					}
-					if (tryWriteLog == false) {
+					if (!tryWriteLog) {
 						Log.e(TAG, "mkdir|createNewFile for writeLog to path:" + file + " failed!");
 					}
 				}
@@ -288,8 +288,7 @@ public class LogFileUtil {
 				}
 			} 
 			// The flag was cleared above, so only this upload's answer counts.
-			boolean uploaded = LogContext.sIsUploadSuccess;
-			if (uploaded && deleteIfSuccess) {
+			if (LogContext.sIsUploadSuccess && deleteIfSuccess) {
 				logFile.delete();
 			}
 		} catch (JSONException e) {
